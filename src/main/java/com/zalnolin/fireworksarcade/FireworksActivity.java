@@ -21,6 +21,7 @@ import io.fabric.sdk.android.Fabric;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.MyCocos2dxSound;
 
 public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -49,6 +50,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
 	
 	private static Handler handler;
 	private static String versionName;
+	private static MyCocos2dxSound soundPlayer;
 	
 	private String packageName;
 	
@@ -91,6 +93,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
         // Save the package name
         packageName = getApplication().getPackageName();
         super.setPackageName(packageName);
+        soundPlayer = new MyCocos2dxSound(this);
         
         // Initialize Crashlytics
         Fabric fabric = new Fabric.Builder(this)

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MyCocos2dxSound {
@@ -35,6 +36,7 @@ public class MyCocos2dxSound {
     private float mRightVolume;
 
     private HashMap<String, Integer> mPathSoundIDMap;
+    private ArrayList<Integer> mStreamIDs;
 
 	// ===========================================================
 	// Constructors
@@ -77,7 +79,7 @@ public class MyCocos2dxSound {
         }
         
         // return -1 if there is no sound id
-        if (soundId == null)
+        if (soundId == INVALID_SOUND_ID)
         	return INVALID_STREAM_ID;
 
     	float leftVolume=this.mLeftVolume * gain * Math.max(0.0f, Math.min(1.0f, 1-pan));
@@ -93,6 +95,7 @@ public class MyCocos2dxSound {
         final int loopCount = 0;
         // play sound
         streamID=this.mSoundPool.play(soundId, leftVolume, rightVolume, SOUND_PRIORITY, loopCount, rate);
+        this.mStreamIDs.add(streamID);
         return streamID;
     }
 
@@ -127,9 +130,17 @@ public class MyCocos2dxSound {
     }
 
 	public void stopAllEffects() {
+		for (final Integer streamID : this.mStreamIDs) {
+			this.mSoundPool.stop(streamID);
+		}
+		this.mStreamIDs.clear();
 	}
     
     private void pauseOrResumeAllEffects(boolean pause) {
+    	if (pause)
+    		this.mSoundPool.autoPause();
+    	else
+    		this.mSoundPool.autoResume();
     }
 
     public float getEffectsVolume() {
@@ -167,6 +178,7 @@ public class MyCocos2dxSound {
         this.mSoundPool = new SoundPool(MAX_SIMULTANEOUS_STREAMS_DEFAULT, AudioManager.STREAM_MUSIC, SOUND_QUALITY);
 
         this.mPathSoundIDMap = new HashMap<String, Integer>();
+        this.mStreamIDs = new ArrayList<Integer>();
         this.mLeftVolume = 0.5f;
         this.mRightVolume = 0.5f;
     }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the cocos2d-x engine's Cocos2dxEditText (the engine is not served):
+ * the text field that the layout inflates and the GL view is given.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class Cocos2dxEditText extends EditText {
+
+	public Cocos2dxEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
