@@ -116,7 +116,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
                     doLaunchMoreGames();
             		break;
                 case HANDLER_LAUNCH_REVIEW_APP:
-                	dolaunchReviewApp();
+                	doLaunchReviewApp();
             		break;
                 case HANDLER_SHOW_REVIEW_PROMPT:
                 	doShowReviewPrompt();
@@ -131,9 +131,9 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
 	   	};
 	   	
 	    // Cache the version number.
-	    PackageManager packMgmr = this.getApplication().getPackageManager();
+	    PackageManager packageManager = this.getApplication().getPackageManager();
 	    try {
-			PackageInfo pInfo = packMgmr.getPackageInfo(packageName, 0);
+			PackageInfo pInfo = packageManager.getPackageInfo(packageName, 0);
 			versionName = pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			versionName = "0.0";
@@ -276,7 +276,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
 	}
 
     // Launches app market to review this app.
-    private void dolaunchReviewApp()
+    private void doLaunchReviewApp()
     {
     	try {
     		String url = getReviewAppUrl();
