@@ -19,7 +19,6 @@ import com.flurry.android.FlurryAgent;
 import io.fabric.sdk.android.Fabric;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.MyCocos2dxSound;
 
@@ -102,8 +101,8 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
         Fabric.with(fabric);
         
         setContentView(R.layout.fireworks);        
-        this.mGLView = (Cocos2dxGLSurfaceView)findViewById(R.id.game_gl_surfaceview);
-        this.mGLView.setTextField((Cocos2dxEditText)findViewById(R.id.textField));
+        this.mGLView = findViewById(R.id.game_gl_surfaceview);
+        this.mGLView.setTextField(findViewById(R.id.textField));
         
         // handler declaration.
         handler = new Handler() {        
