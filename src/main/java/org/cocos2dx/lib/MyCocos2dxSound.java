@@ -149,7 +149,7 @@ public class MyCocos2dxSound {
 
     public void setEffectsVolume(final float pVolume)
     {
-    	float volume=1.0f*Math.max(0.0f, Math.min(1.0f, pVolume));    	 
+    	float volume=Math.max(0.0f, Math.min(1.0f, pVolume));    	 
 
     	this.mLeftVolume = volume;
     	this.mRightVolume = volume;
