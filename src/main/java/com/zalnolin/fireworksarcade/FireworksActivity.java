@@ -173,7 +173,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
 		mGLView.onResume();
 	}
     
-    // Invoke this code when sending an email to support in FireworksActivity.java
+    // Invoke this code when sending an email to support
     public static void sendSupportEmail() {
     	logEvent("SendSupportEmail");
         Message msg = new Message();
@@ -181,7 +181,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
         handler.sendMessage(msg);
     }
     
-    // Invoke this code when launching more games in FireworksActivity.java
+    // Invoke this code when launching more games
     public static void launchMoreGames() {
     	logEvent("LaunchMoreGames");
         Message msg = new Message();
@@ -189,7 +189,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
         handler.sendMessage(msg);
 	}
 
-    // Invoke this code to review the app in FireworksActivity.java
+    // Invoke this code to review the app
     public static void launchReviewApp() {
     	logEvent("LaunchReviewApp");
         Message msg = new Message();
@@ -197,7 +197,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
         handler.sendMessage(msg);
  	}
     
-    // Invoke this code to update review prompt in FireworksActivity.java
+    // Invoke this code to update review prompt
     public static void showReviewPrompt() {
     	logEvent("ShowReviewPrompt");
     	Message msg = new Message();
@@ -205,7 +205,7 @@ public class FireworksActivity extends Cocos2dxActivity implements ViewTreeObser
         handler.sendMessage(msg);
     }
     
-    // Invoke this code to finish activity in FireworksActivity.java
+    // Invoke this code to finish activity
     public static void finishActivity() {
     	logEvent("FinishActivity");
     	Message msg = new Message();
